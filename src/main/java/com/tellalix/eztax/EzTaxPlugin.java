@@ -4,7 +4,7 @@ import com.tellalix.eztax.command.EzTaxCommand;
 import com.tellalix.eztax.config.Messages;
 import com.tellalix.eztax.config.TaxConfig;
 import com.tellalix.eztax.economy.VaultHook;
-import com.tellalix.eztax.libs.org.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import com.tellalix.eztax.listener.DeathFeeListener;
 import com.tellalix.eztax.service.SchedulerService;
 import com.tellalix.eztax.service.StatsService;
@@ -83,6 +83,7 @@ public class EzTaxPlugin extends JavaPlugin {
             registerListeners();
             this.schedulerService = new SchedulerService(this, taxConfig, taxEngine);
             schedulerService.start();
+            registerCommands();
         } else if (schedulerService != null) {
             schedulerService.reload();
         }

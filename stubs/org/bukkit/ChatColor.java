@@ -1,0 +1,8 @@
+// Stand-in for Paper's API.
+package org.bukkit;
+
+public enum ChatColor {
+    RED;
+
+    @Override public String toString() { return "\u00a7c"; }
+}
