@@ -105,7 +105,7 @@ public class EzTaxCommand implements CommandExecutor, TabCompleter {
                     return true;
                 }
                 plugin.reloadEzTax();
-                messageManager.send(sender, "reloaded");
+                messageManager.send(sender, "reloaded", Placeholder.parsed("reason", "configuration reloaded."));
                 if (vaultHook.getEconomy() == null) {
                     messageManager.send(sender, "no-economy");
                 }

@@ -1,0 +1,13 @@
+package com.tellalix.eztax.listener;
+
+import com.tellalix.eztax.config.TaxConfig;
+import com.tellalix.eztax.service.TaxEngine;
+
+import org.bukkit.event.Listener;
+
+/** The death fee: registered, but it charges nothing yet, as it did not fit the size limit. */
+public class DeathFeeListener implements Listener {
+
+    public DeathFeeListener(TaxConfig config, TaxEngine taxEngine) {
+    }
+}
