@@ -51,9 +51,9 @@ public class Server implements BukkitScheduler, PluginManager, ServicesManager, 
         else if (command != null) command.execute(sender, verb, args);
         else if (verb.equals("op")) player(args[0]).op = true;
         else if (verb.equals("economy")) register(Economy.class, this, null, ServicePriority.Normal);
-        else {
+        else if (verb.matches("give|take")) {
             if (verb.equals("give")) economy.depositPlayer(player(args[0]), Double.parseDouble(args[1]));
-            else economy.withdrawPlayer(player(args[0]), Double.parseDouble(args[1])); // take
+            else economy.withdrawPlayer(player(args[0]), Double.parseDouble(args[1]));
             System.out.println(args[0] + ": " + economy.format(economy.getBalance(player(args[0]))));
         }
     }
