@@ -1,7 +1,6 @@
-// Stand-in for Paper's API.
+// Paper API stand-in.
 package org.bukkit;
 
 public interface OfflinePlayer {
-    String getName();
     boolean hasPlayedBefore();
 }

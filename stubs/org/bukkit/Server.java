@@ -10,10 +10,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.*;
 import org.yaml.snakeyaml.Yaml;
 
-public class Server implements BukkitScheduler, PluginManager, ServicesManager, Economy {
+public class Server implements Economy {
     final Map<String, Person> players = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final TreeMap<ServicePriority, Object> services = new TreeMap<>();
@@ -24,8 +23,9 @@ public class Server implements BukkitScheduler, PluginManager, ServicesManager, 
     }
 
     public static void run(File plugins, boolean economy, Stream<String> input) throws Exception {
+        System.setProperty("bstats.relocatecheck", "false");
         Server server = new Server();
-        Bukkit.setServer(server);
+        Bukkit.server = server;
         if (economy) server.console("economy");
         Map<String, Map<String, ?>> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
         description.get("commands").keySet().forEach(name -> server.commands.put(name, new PluginCommand()));
@@ -60,9 +60,9 @@ public class Server implements BukkitScheduler, PluginManager, ServicesManager, 
 
     private Person player(String name) { return players.computeIfAbsent(name, Person::new); }
     public PluginCommand getPluginCommand(String name) { return commands.get(name); }
-    public BukkitScheduler getScheduler() { return this; }
-    public BukkitTask runTask(Plugin plugin, Runnable task) { task.run(); return () -> {}; }
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return runTask(plugin, task); }
+    public Server getScheduler() { return this; }
+    public void runTask(Plugin plugin, Runnable task) { task.run(); }
+    public void runTaskAsynchronously(Plugin plugin, Runnable task) { task.run(); }
     public void registerEvents(Listener listener, Plugin plugin) {}
     public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) { services.put(priority, provider); }
     public void unregister(Object provider) { services.values().remove(provider); }

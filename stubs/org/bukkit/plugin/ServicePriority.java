@@ -1,4 +1,4 @@
-// Stand-in for Paper's API.
+// Paper API stand-in.
 package org.bukkit.plugin;
 
 public enum ServicePriority { Lowest, Low, Normal, High, Highest }

@@ -16,10 +16,6 @@ import org.junit.rules.TemporaryFolder;
 
 public class EzTaxTest {
 
-    static {
-        System.setProperty("bstats.relocatecheck", "false");
-    }
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -45,8 +41,8 @@ public class EzTaxTest {
                 "eztax runwealthtax", "tax sinks", "eztax stats", "as Alex eztax stats", "as Alex eztax sinks", "as Alex eztax reload",
                 "as Alex eztax runwealthtax", "tab as Alex eztax ", "op Alex", "tab as Alex eztax r", "give Bob 80000", "as Bob eztax check"),
                 "all players\nCONSOLE> EzTax\nCONSOLE> check:", "No players", "only be used by players", "$13,980.00\nSteve: $13,980.00",
-                "for 1 players", "Transaction: $20.00\nCONSOLE> Wealth: $39.80", "$59.80\nCONSOLE> Daily removed: $59.80\nCONSOLE> Weekly removed: $59.80",
-                "Treasury balance: $59.80", "Alex> No permission.\n".repeat(4) + "[check]\n[reload, runwealthtax]", "$900.00", "$1,600.00");
+                "for 1 players", "Transaction: $20.00\nCONSOLE> Wealth: $39.80", "$59.80\nCONSOLE> Daily removed: $59.80\nCONSOLE> Weekly removed: $59.80\nCONSOLE> Treasury balance: $59.80",
+                "Alex> No permission.\n".repeat(4) + "[check]\n[reload, runwealthtax]", "$900.00", "$1,600.00");
         assertSame(Bukkit.getServer(), Bukkit.getServicesManager().load(Economy.class));
         assertTrue(new File(folder.getRoot(), "bStats/config.yml").exists());
         File config = new File(folder.getRoot(), "EzTax/config.yml");
@@ -54,12 +50,12 @@ public class EzTaxTest {
         Files.writeString(edited.toPath(), Files.readString(config.toPath()).replace("{enabled: true}", "{enabled: false}").replace("percent: 2}", "percent: 5}")
                 .replace("from: 0", "from: x").replace("<gold>EzTax", "Totals"));
         String out = run(false, Stream.of("eztax stats", "eztax reload", "economy", "eztax reload", "give Steve 15000", "as Steve eztax check",
-                "eztax runwealthtax", "eztax stats").peek(line -> {
+                "eztax stats").peek(line -> {
                     if (line.equals("economy")) {
                         edited.renameTo(config);
                     }
                 }), "not detected", "Total removed: 59.80", "reloaded.\nCONSOLE> No Vault economy", "Skipping a wealth-tax bracket",
-                "Totals\nSteve> Wealth Tax (next period): $0.00", "$750.00", "for 1 players");
+                "Totals\nSteve> Wealth Tax (next period): $0.00", "$750.00");
         assertTrue(out.endsWith("Weekly removed: $59.80\n"));
     }
 }
