@@ -10,12 +10,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server implements Economy {
     final Map<String, Person> players = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final TreeMap<ServicePriority, Object> services = new TreeMap<>();
+    private final Map<Runnable, long[]> timers = new LinkedHashMap<>();
 
     public static void main(String[] args) throws Exception {
         run(new File("plugins"), args.length == 0, new BufferedReader(new InputStreamReader(System.in)).lines());
@@ -50,6 +52,7 @@ public class Server implements Economy {
         if (line.startsWith("tab ")) System.out.println(command.tabComplete(sender, verb, args));
         else if (command != null) command.execute(sender, verb, args);
         else if (verb.equals("op")) player(args[0]).op = true;
+        else if (verb.equals("tick")) timers.forEach((task, timer) -> { for (timer[0] -= Long.parseLong(args[0]); timer[0] <= 0; timer[0] += timer[1]) task.run(); });
         else if (verb.equals("economy")) register(Economy.class, this, null, ServicePriority.Normal);
         else if (verb.matches("give|take")) {
             if (verb.equals("give")) economy.depositPlayer(player(args[0]), Double.parseDouble(args[1]));
@@ -63,6 +66,7 @@ public class Server implements Economy {
     public Server getScheduler() { return this; }
     public void runTask(Plugin plugin, Runnable task) { task.run(); }
     public void runTaskAsynchronously(Plugin plugin, Runnable task) { task.run(); }
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { timers.put(task, new long[] {delay, period}); return () -> timers.remove(task); }
     public void registerEvents(Listener listener, Plugin plugin) {}
     public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) { services.put(priority, provider); }
     public void unregister(Object provider) { services.values().remove(provider); }

@@ -38,10 +38,10 @@ public class EzTaxTest {
     @Test
     public void everyJobFromTheConsole() throws Exception {
         run(true, Stream.of("eztax", "tax foo", "eztax runwealthtax", "eztax check", "give Steve 15000", "take Steve 1000", "take Steve 99999",
-                "eztax runwealthtax", "tax sinks", "eztax stats", "as Alex eztax stats", "as Alex eztax sinks", "as Alex eztax reload",
+                "tick 1728000", "eztax runwealthtax", "tax sinks", "eztax stats", "as Alex eztax stats", "as Alex eztax sinks", "as Alex eztax reload",
                 "as Alex eztax runwealthtax", "tab as Alex eztax ", "op Alex", "tab as Alex eztax r", "give Bob 80000", "as Bob eztax check"),
                 "all players\nCONSOLE> EzTax\nCONSOLE> check:", "No players", "only be used by players", "$13,980.00\nSteve: $13,980.00",
-                "for 1 players", "Transaction: $20.00\nCONSOLE> Wealth: $39.80", "$59.80\nCONSOLE> Daily removed: $59.80\nCONSOLE> Weekly removed: $59.80\nCONSOLE> Treasury balance: $59.80",
+                "for 1 players", "Transaction: $20.00\nCONSOLE> Wealth: $79.20", "$99.20\nCONSOLE> Daily removed: $99.20\nCONSOLE> Weekly removed: $99.20\nCONSOLE> Treasury balance: $99.20",
                 "Alex> No permission.\n".repeat(4) + "[check]\n[reload, runwealthtax]", "$900.00", "$1,600.00");
         assertSame(Bukkit.getServer(), Bukkit.getServicesManager().load(Economy.class));
         assertTrue(new File(folder.getRoot(), "bStats/config.yml").exists());
@@ -54,8 +54,8 @@ public class EzTaxTest {
                     if (line.equals("economy")) {
                         edited.renameTo(config);
                     }
-                }), "not detected", "Total removed: 59.80", "reloaded.\nCONSOLE> No Vault economy", "Skipping a wealth-tax bracket",
+                }), "not detected", "Total removed: 99.20", "reloaded.\nCONSOLE> No Vault economy", "Skipping a wealth-tax bracket",
                 "Totals\nSteve> Wealth Tax (next period): $0.00", "$750.00");
-        assertTrue(out.endsWith("Weekly removed: $59.80\n"));
+        assertTrue(out.endsWith("Weekly removed: $99.20\n"));
     }
 }

@@ -48,4 +48,8 @@ public class TaxConfig {
     public List<Map<?, ?>> getWealthTaxBrackets() {
         return config.getMapList("wealth-tax.brackets");
     }
+
+    public double getWealthTaxInterval() {
+        return config.getDouble("wealth-tax.interval");
+    }
 }
