@@ -1,4 +1,4 @@
-// Stand-in for the Paper server and Vault's economy (console: README.md); it fires no events.
+// Paper server and Vault economy stand-in (console: README.md), firing no events.
 package org.bukkit;
 
 import java.io.*;
@@ -21,7 +21,7 @@ public class Server implements Economy {
 
     public static void main(String[] args) throws Exception {
         run(new File("plugins"), args.length == 0, new BufferedReader(new InputStreamReader(System.in)).lines());
-        System.exit(0); // ends bStats' thread too
+        System.exit(0); // ends bStats' thread
     }
 
     public static void run(File plugins, boolean economy, Stream<String> input) throws Exception {
@@ -70,7 +70,7 @@ public class Server implements Economy {
     public void registerEvents(Listener listener, Plugin plugin) {}
     public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) { services.put(priority, provider); }
     public void unregister(Object provider) { services.values().remove(provider); }
-    public <T> T load(Class<T> service) { return services.descendingMap().values().stream().filter(service::isInstance).map(service::cast).findFirst().orElse(null); }
+    public <T> T load(Class<T> service) { return services.isEmpty() ? null : service.cast(services.lastEntry().getValue()); }
 
     public double getBalance(OfflinePlayer player) { return ((Person) player).balance; }
     public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) { return depositPlayer(player, -amount); }
@@ -82,9 +82,9 @@ public class Server implements Economy {
     public String format(double amount) { return String.format(Locale.US, "$%,.2f", amount); }
 
     static class Person implements Player {
-        private final String name;
-        private boolean op;
-        private double balance;
+        final String name;
+        boolean op;
+        double balance;
 
         Person(String name) { this.name = name; }
         public String getName() { return name; }

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: prints "name> text".
+// Paper API stand-in.
 package org.bukkit.command;
 
 import net.kyori.adventure.audience.Audience;

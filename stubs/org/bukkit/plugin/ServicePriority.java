@@ -1,4 +1,4 @@
 // Paper API stand-in.
 package org.bukkit.plugin;
 
-public enum ServicePriority { Lowest, Low, Normal, High, Highest }
+public enum ServicePriority { Normal, Highest }

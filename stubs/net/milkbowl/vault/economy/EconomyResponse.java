@@ -1,4 +1,4 @@
-// Stand-in for Vault's API.
+// Vault API stand-in.
 package net.milkbowl.vault.economy;
 
 public record EconomyResponse(boolean transactionSuccess) {}

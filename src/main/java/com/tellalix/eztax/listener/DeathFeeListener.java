@@ -5,7 +5,7 @@ import com.tellalix.eztax.service.TaxEngine;
 
 import org.bukkit.event.Listener;
 
-/** The death fee: registered, but it charges nothing yet, as it did not fit the size limit. */
+/** The death fee: registered, charging nothing yet (over the size limit). */
 public class DeathFeeListener implements Listener {
 
     public DeathFeeListener(TaxConfig config, TaxEngine taxEngine) {

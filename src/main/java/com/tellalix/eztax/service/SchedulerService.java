@@ -7,7 +7,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
 
-/** The scheduled wealth tax: every wealth-tax.interval minutes, on every offline player. */
+/** Runs the wealth tax on every offline player every wealth-tax.interval minutes. */
 public class SchedulerService {
 
     private final JavaPlugin plugin;

@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Totals of removed money in stats.yml: overall, per sink, today, this week, the treasury. */
+/** Totals removed, kept in stats.yml: overall, per sink, today, this week, the treasury. */
 public class StatsService {
 
     private final TaxConfig config;

@@ -11,7 +11,7 @@ import net.milkbowl.vault.economy.EconomyResponse;
 
 import org.bukkit.OfflinePlayer;
 
-/** The taxed economy over Vault's: each tax comes out of Vault's economy, recorded once paid. */
+/** The taxed economy over Vault's; each tax is recorded once paid. */
 public class TaxEngine implements Economy {
 
     private final TaxConfig config;
