@@ -19,16 +19,13 @@ public class EzTaxTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Runs the lines on the stand-in server's console and checks that each expected text is printed. */
+    /** Runs console lines and checks that each expected text is printed. */
     private String run(boolean economy, Stream<String> lines, String... expected) throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out));
-        try {
-            Server.run(folder.getRoot(), economy, lines);
-        } finally {
-            System.setOut(console);
-        }
+        Server.run(folder.getRoot(), economy, lines);
+        System.setOut(console);
         for (String text : expected) {
             assertTrue(text, out.toString().contains(text));
         }
@@ -49,12 +46,12 @@ public class EzTaxTest {
         File edited = new File(folder.getRoot(), "edited.yml");
         Files.writeString(edited.toPath(), Files.readString(config.toPath()).replace("{enabled: true}", "{enabled: false}").replace("percent: 2}", "percent: 5}")
                 .replace("from: 0", "from: x").replace("<gold>EzTax", "Totals"));
-        String out = run(false, Stream.of("eztax stats", "eztax reload", "economy", "eztax reload", "give Steve 15000", "as Steve eztax check",
+        String out = run(false, Stream.of("eztax stats", "eztax reload", "as Steve eztax check", "economy", "eztax reload", "give Steve 15000", "as Steve eztax check",
                 "eztax stats").peek(line -> {
                     if (line.equals("economy")) {
                         edited.renameTo(config);
                     }
-                }), "not detected", "Total removed: 99.20", "reloaded.\nCONSOLE> No Vault economy", "Skipping a wealth-tax bracket",
+                }), "not detected", "Total removed: 99.20", "reloaded.\nCONSOLE> No Vault economy.\nSteve> No Vault", "Skipping a wealth-tax bracket",
                 "Totals\nSteve> Wealth Tax (next period): $0.00", "$750.00");
         assertTrue(out.endsWith("Weekly removed: $99.20\n"));
     }

@@ -65,6 +65,10 @@ public class EzTaxCommand implements CommandExecutor, TabCompleter {
                     sender.sendMessage(ChatColor.RED + "This command can only be used by players.");
                     return true;
                 }
+                if (taxEngine == null) {
+                    messageManager.send(sender, "no-economy");
+                    return true;
+                }
                 double balance = vaultHook.getEconomy().getBalance(player);
                 double wealthTax = 0.0;
                 // Only the part above the threshold is taxed: with a balance of 15000 and a
@@ -115,6 +119,10 @@ public class EzTaxCommand implements CommandExecutor, TabCompleter {
             case "runwealthtax" -> {
                 if (!sender.hasPermission("eztax.admin")) {
                     messageManager.send(sender, "no-permission");
+                    return true;
+                }
+                if (taxEngine == null) {
+                    messageManager.send(sender, "no-economy");
                     return true;
                 }
                 messageManager.send(sender, "wealth-tax-running");
