@@ -4,12 +4,12 @@ import com.tellalix.eztax.command.EzTaxCommand;
 import com.tellalix.eztax.config.Messages;
 import com.tellalix.eztax.config.TaxConfig;
 import com.tellalix.eztax.economy.VaultHook;
-import org.bstats.bukkit.Metrics;
 import com.tellalix.eztax.listener.DeathFeeListener;
 import com.tellalix.eztax.service.SchedulerService;
 import com.tellalix.eztax.service.StatsService;
 import com.tellalix.eztax.service.TaxEngine;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
