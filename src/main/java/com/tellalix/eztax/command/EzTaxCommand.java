@@ -129,13 +129,13 @@ public class EzTaxCommand implements CommandExecutor, TabCompleter {
                 // Collect players off the main thread, apply the tax back on it
                 Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
                     int count = 0;
-                    for (OfflinePlayer playerObj : Bukkit.getOfflinePlayers()) {
+                    for (OfflinePlayer player : Bukkit.getOfflinePlayers()) {
                         // Players who have never joined are skipped and not counted.
-                        if (playerObj == null || !playerObj.hasPlayedBefore()) {
+                        if (player == null || !player.hasPlayedBefore()) {
                             continue;
                         }
                         // Each task captures its own player from this iteration.
-                        plugin.getServer().getScheduler().runTask(plugin, () -> taxEngine.applyWealthTax(playerObj));
+                        plugin.getServer().getScheduler().runTask(plugin, () -> taxEngine.applyWealthTax(player));
                         count++;
                     }
                     // The count is of queued tasks, not of players actually charged, and the reply
